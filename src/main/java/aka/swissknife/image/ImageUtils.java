@@ -187,10 +187,10 @@ public final class ImageUtils
 			{
 				// The icon is drawn onto a fresh image because ImageIO can only encode a
 				// RenderedImage.
-				BufferedImage bi = new BufferedImage(image.getIconWidth(), image.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
+				BufferedImage bi = new BufferedImage(image.getIconWidth(), image.getIconHeight(), BufferedImage.TYPE_INT_RGB);
 				Graphics g = bi.getGraphics();
 				// With a null observer nothing waits for loading; pixels not yet loaded stay
-				// transparent.
+				// black.
 				g.drawImage(image.getImage(), 0, 0, null);
 				ImageIO.write(bi, "jpg", baos);
 				baos.flush();
