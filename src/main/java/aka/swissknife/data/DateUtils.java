@@ -54,6 +54,9 @@ public final class DateUtils {
 		}
 	}
 	public final static String formatISODate(@Nullable Date date) {
+		if (date == null) {
+			return null;
+		}
 		// A new SimpleDateFormat is made per call because instances are not thread-safe;
 		// formatting uses the JVM default time zone.
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -177,6 +180,11 @@ public final class DateUtils {
 		// The sign of monthsPerSplit is ignored; the walk always goes backwards from the upper
 		// bound.
 		int months = -Math.abs(monthsPerSplit);
+		// A zero split count returns the whole range as one chunk.
+		if (months == 0) {
+			result.add(rangeToSplit);
+			return result;
+		}
 		
 		Date startDate = rangeToSplit.getLowerBound();
 		Date currentToDate = rangeToSplit.getUpperBound();
@@ -185,8 +193,8 @@ public final class DateUtils {
 
 		// Each chunk ends the day before the previous one began, e.g. upper bound 2021-03-15 with
 		// 1 month gives 2021-02-16..2021-03-15, and the next chunk ends 2021-02-15. Equal bounds
-		// yield an empty list.
-		while (currentToDate.after(startDate)) {
+		// yield a single one-day range.
+		while (!currentToDate.before(startDate)) {
 			// Adding months clamps the day to the target month's length, so one month back from
 			// 2021-03-31 is 2021-02-28 and that chunk starts 2021-03-01.
 			gregorianCalendar.add(Calendar.MONTH, months);
@@ -445,9 +453,9 @@ public final class DateUtils {
 		final GregorianCalendar gregorianCalendar = new GregorianCalendar();
 		gregorianCalendar.setTime(startDate);
 		// Each chunk spans daysPerSplit + 1 days inclusive: 2021-01-01..2021-01-10 with 3 gives
-		// 01-01..01-04, 01-05..01-08 and 01-09..01-10. The sign is ignored; equal bounds give an
-		// empty list.
-		while (currentStartDate.before(endDate)) {
+		// 01-01..01-04, 01-05..01-08 and 01-09..01-10. The sign is ignored; equal bounds give a
+		// single one-day range.
+		while (!currentStartDate.after(endDate)) {
 			Date rangeStart = currentStartDate;
 			gregorianCalendar.add(Calendar.DAY_OF_YEAR, days);
 			Date rangeEnd = gregorianCalendar.getTime();

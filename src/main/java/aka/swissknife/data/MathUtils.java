@@ -110,11 +110,12 @@ public final class MathUtils {
 		final BigDecimal valueToRound;
 		final BigDecimal result;
 		// Rounds to a multiple of unit by scaling with 1/unit: unit 0.25 gives factor 4, 0.6 * 4 =
-		// 2.4 rounds to 2, and 2 / 4 = 0.5. A zero unit gives an infinite factor, which
-		// BigDecimal.valueOf rejects with NumberFormatException.
+		// 2.4 rounds to 2, and 2 * 0.25 = 0.50. Multiplying back by unit, not dividing by factor,
+		// keeps the result exact where 1/unit has no short decimal form, such as unit 0.3. A zero
+		// unit gives an infinite factor, which BigDecimal.valueOf rejects with NumberFormatException.
 		factor = BigDecimal.valueOf(1/unit);
 		valueToRound = val.multiply(factor).setScale(0, RoundingMode.HALF_UP);
-		result = valueToRound.divide(factor);
+		result = valueToRound.multiply(BigDecimal.valueOf(unit));
 		return result;
 	}
 
@@ -130,7 +131,7 @@ public final class MathUtils {
 		// Same scaling as the BigDecimal overload, starting from the shortest decimal form of val.
 		factor = BigDecimal.valueOf(1/unit);
 		valueToRound = bd.multiply(factor).setScale(0, RoundingMode.HALF_UP);
-		return valueToRound.divide(factor).doubleValue();
+		return valueToRound.multiply(BigDecimal.valueOf(unit)).doubleValue();
 	}
 	/**
 	 * Formats the given value with the given number of decimal places

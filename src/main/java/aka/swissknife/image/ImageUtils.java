@@ -154,9 +154,12 @@ public final class ImageUtils
 			ImageIO.setUseCache(false);
 			try
 			{
-				// write returns false when no JPEG writer accepts the image; that result is
-				// ignored, so an empty array comes back, not null.
-				ImageIO.write(bufferedImage, "jpg", baos);
+				// write returns false when no JPEG writer accepts the image, such as one with an
+				// alpha channel; null is returned then, as on an IOException.
+				if (!ImageIO.write(bufferedImage, "jpg", baos))
+				{
+					return null;
+				}
 				baos.flush();
 			}
 			catch (IOException e)

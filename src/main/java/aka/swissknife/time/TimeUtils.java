@@ -89,8 +89,8 @@ public final class TimeUtils
 		final int minutes = (int) (durationTemp % MINUTES);
 		durationTemp /= MINUTES;
 
-		// Hours wrap at 24 and days are dropped: 90,000,000 ms (25 h) shows as "01h 00m".
-		final int hours = (int) (durationTemp % HOURS);
+		// Days are counted as hours: 90,000,000 ms (25 h) shows as "25h 00m".
+		final long hours = durationTemp;
 
 		// Seconds appear only under an hour; 3,723,000 ms (1 h 2 m 3 s) shows as "01h 02m".
 		if (hours == 0)

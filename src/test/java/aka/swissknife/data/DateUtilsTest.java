@@ -65,14 +65,19 @@ public class DateUtilsTest {
 		assertNull(DateUtils.getMinDate(null, null));
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void splitDateRange() throws ParseException {
 		assertEquals(Arrays.asList("2021-01-01..2021-03-31", "2021-04-01..2021-06-30"),
 				describe(DateUtils.splitDateRange(range("2021-01-01", "2021-06-30"), 3)));
 		assertEquals(Arrays.asList("2021-01-16..2021-02-15", "2021-02-16..2021-03-15"),
 				describe(DateUtils.splitDateRange(range("2021-01-16", "2021-03-15"), 1)));
+		assertEquals(Arrays.asList("2021-01-15..2021-01-15", "2021-01-16..2021-02-15"),
+				describe(DateUtils.splitDateRange(range("2021-01-15", "2021-02-15"), 1)));
+		assertEquals(Arrays.asList("2021-01-16..2021-03-15"), describe(DateUtils.splitDateRange(range("2021-01-16", "2021-03-15"), 0)));
 		assertEquals(Arrays.asList("2021-01-01..2021-01-04", "2021-01-05..2021-01-08", "2021-01-09..2021-01-10"),
 				describe(DateUtils.splitDateRangeInDays(range("2021-01-01", "2021-01-10"), 3)));
+		assertEquals(Arrays.asList("2021-01-01..2021-01-04", "2021-01-05..2021-01-08", "2021-01-09..2021-01-09"),
+				describe(DateUtils.splitDateRangeInDays(range("2021-01-01", "2021-01-09"), 3)));
 	}
 
 	@Test

@@ -24,6 +24,8 @@ public class MathUtilsTest {
 		assertEquals(0, new BigDecimal("0.5").compareTo(MathUtils.round(new BigDecimal("0.6"), 0.25)));
 		assertEquals(0, new BigDecimal("0.5").compareTo(MathUtils.round(new BigDecimal("0.6"), Double.valueOf(0.25))));
 		assertEquals(0.5, MathUtils.round(0.6, 0.25), 0);
+		assertEquals(0, new BigDecimal("0.6").compareTo(MathUtils.round(new BigDecimal("0.7"), 0.3)));
+		assertEquals(0.9, MathUtils.round(1.0, 0.3), 0);
 	}
 
 	@Test

@@ -52,6 +52,7 @@ public class ImageUtilsTest {
 		assertEquals(300, back.getWidth());
 		assertEquals(1000, back.getHeight());
 		assertNull(ImageUtils.getByte((BufferedImage) null));
+		assertNull(ImageUtils.getByte(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB)));
 		assertNull(ImageUtils.getBufferedImage(new byte[0]));
 	}
 
