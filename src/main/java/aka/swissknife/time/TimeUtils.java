@@ -22,9 +22,6 @@ public final class TimeUtils
 	/** 60 minutes (or 1 hour) */
 	private static final long			MINUTES		= 60;
 
-	/** 24 hours (or 1 day) */
-	private static final long			HOURS		= 24;
-
 	/**
 	 * Private constructor for singleton.
 	 **/
