@@ -63,7 +63,10 @@ public final class DateUtils {
 		return df.format(date);
 	}
 	
-	public final static @NonNull String formatISODateTime(@Nullable Date date) {
+	public final static @Nullable String formatISODateTime(@Nullable Date date) {
+		if (date == null) {
+			return null;
+		}
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		final@NonNull String result = df.format(date);
 		assert result != null;
@@ -74,7 +77,7 @@ public final class DateUtils {
 		// The parser is lenient by default, so an out-of-range day rolls over instead of failing,
 		// e.g. "2021-02-30" parses as 2021-03-02.
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-		Date date = df.parse(value);
+		Date date = value == null ? null : df.parse(value);
 		if (date == null) {
 			throw new ParseException("Failed to parse date : [" + value + "]", 0);
 		}
