@@ -1,6 +1,7 @@
 package aka.swissknife.data;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -109,13 +110,13 @@ public final class MathUtils {
 		BigDecimal factor;
 		final BigDecimal valueToRound;
 		final BigDecimal result;
-		// Rounds to a multiple of unit by scaling with 1/unit: unit 0.25 gives factor 4, 0.6 * 4 =
-		// 2.4 rounds to 2, and 2 * 0.25 = 0.50. Multiplying back by unit, not dividing by factor,
-		// keeps the result exact where 1/unit has no short decimal form, such as unit 0.3. A zero
-		// unit gives an infinite factor, which BigDecimal.valueOf rejects with NumberFormatException.
-		factor = BigDecimal.valueOf(1/unit);
-		valueToRound = val.multiply(factor).setScale(0, RoundingMode.HALF_UP);
-		result = valueToRound.multiply(BigDecimal.valueOf(unit));
+		// Rounds to a multiple of unit by dividing by it: 0.6 / 0.25 = 2.4 rounds to 2, and
+		// 2 * 0.25 = 0.50. The quotient is kept to 34 digits, so a unit such as 0.3 or 60 gives
+		// no ArithmeticException and an exact half such as 30 / 60 = 0.5 rounds up. A zero unit
+		// throws ArithmeticException.
+		factor = BigDecimal.valueOf(unit);
+		valueToRound = val.divide(factor, MathContext.DECIMAL128).setScale(0, RoundingMode.HALF_UP);
+		result = valueToRound.multiply(factor);
 		return result;
 	}
 
@@ -129,9 +130,9 @@ public final class MathUtils {
 		final BigDecimal bd    = BigDecimal.valueOf(val);
 		final BigDecimal valueToRound;
 		// Same scaling as the BigDecimal overload, starting from the shortest decimal form of val.
-		factor = BigDecimal.valueOf(1/unit);
-		valueToRound = bd.multiply(factor).setScale(0, RoundingMode.HALF_UP);
-		return valueToRound.multiply(BigDecimal.valueOf(unit)).doubleValue();
+		factor = BigDecimal.valueOf(unit);
+		valueToRound = bd.divide(factor, MathContext.DECIMAL128).setScale(0, RoundingMode.HALF_UP);
+		return valueToRound.multiply(factor).doubleValue();
 	}
 	/**
 	 * Formats the given value with the given number of decimal places

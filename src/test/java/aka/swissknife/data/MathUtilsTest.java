@@ -26,6 +26,8 @@ public class MathUtilsTest {
 		assertEquals(0.5, MathUtils.round(0.6, 0.25), 0);
 		assertEquals(0, new BigDecimal("0.6").compareTo(MathUtils.round(new BigDecimal("0.7"), 0.3)));
 		assertEquals(0.9, MathUtils.round(1.0, 0.3), 0);
+		assertEquals(0, new BigDecimal("60").compareTo(MathUtils.round(new BigDecimal("30"), 60.0)));
+		assertEquals(3, MathUtils.round(1.5, 3.0), 0);
 	}
 
 	@Test
